@@ -319,19 +319,19 @@ public class BookStore extends UnicastRemoteObject implements BookStoreServerInt
 	@Override
 	public double getTotalSearchTime() throws RemoteException {
 		
-		return search_time;
+		return total_search_time;
 	}
 	
 	@Override
 	public double getTotalLookupTime() throws RemoteException {
 		
-		return lookup_time;
+		return total_lookup_time;
 	}
 	
 	@Override
 	public double getTotalOrderTime() throws RemoteException {
 		
-		return order_time;
+		return total_order_time;
 	}
 	
 	public void setTotalSearchTime(double time) throws RemoteException {

@@ -88,4 +88,22 @@ public class BookStoreTest {
 		assertEquals(good + 1, bssi.getGoodOrders());
 		assertEquals(failed + 1, bssi.getBadOrders());
 	}
+
+	@Test
+	public void totalTimesAddUpAllRequests() throws Exception
+	{
+		BookStoreServerInterface bssi = store(GlobalConstants.RMI_PORT2);
+		for (int i = 0; i < 3; i++)
+		{
+			bssi.search("Distributed Systems");
+			bssi.lookup(20);
+			bssi.order(20, 1);
+		}
+		double total = bssi.getTotalSearchTime();
+		assertEquals(total, bssi.getAverageSearchTime() * bssi.getSearchRequests(), total * 1e-9);
+		total = bssi.getTotalLookupTime();
+		assertEquals(total, bssi.getAverageLookupTime() * bssi.getLookupRequests(), total * 1e-9);
+		total = bssi.getTotalOrderTime();
+		assertEquals(total, bssi.getAverageOrderTime() * bssi.getOrderRequests(), total * 1e-9);
+	}
 }
