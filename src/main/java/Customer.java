@@ -150,9 +150,10 @@ public class Customer {
 					Scanner sc4 = new Scanner(System.in);
 					int copies = sc4.nextInt();
 				
+					int good_orders = bssi.getGoodOrders();
 					val = bssi.order(book_id, copies);
 					
-					if ((bssi.getGoodOrders() % 100) == 0)
+					if (bssi.getGoodOrders() > good_orders && (bssi.getGoodOrders() % 100) == 0)
 					{
 						System.out.println("\nCONGRATULATIONS!!! \nYou are our " + 
 						bssi.getGoodOrders() + "th customer. You will have a 10% discount for your order.\n");
