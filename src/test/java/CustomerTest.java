@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.rmi.registry.LocateRegistry;
 import java.util.NoSuchElementException;
 
 import org.junit.Test;
@@ -25,23 +24,18 @@ public class CustomerTest {
 			@Override
 			public int read()
 			{
-				if (line.available() == 0 && next < lines.length)
-				{
-					line = new ByteArrayInputStream((lines[next++] + "\n").getBytes());
-				}
-				return line.read();
+				byte[] b = new byte[1];
+				return read(b, 0, 1) < 0 ? -1 : b[0] & 0xff;
 			}
 
 			@Override
 			public int read(byte[] b, int off, int len)
 			{
-				int c = read();
-				if (c < 0)
+				if (line.available() == 0 && next < lines.length)
 				{
-					return -1;
+					line = new ByteArrayInputStream((lines[next++] + "\n").getBytes());
 				}
-				b[off] = (byte) c;
-				return 1 + line.read(b, off + 1, Math.min(len - 1, line.available()));
+				return line.read(b, off, len);
 			}
 		});
 		System.setOut(new PrintStream(printed));
@@ -68,7 +62,7 @@ public class CustomerTest {
 		assertTrue(printed, printed.contains("Available Copies: 10"));
 		assertFalse(printed, printed.contains("CONGRATULATIONS"));
 
-		BookStoreServerInterface bssi = (BookStoreServerInterface) LocateRegistry.getRegistry("localhost", GlobalConstants.RMI_PORT1).lookup(GlobalConstants.RMI_ID);
+		BookStoreServerInterface bssi = BookStoreTest.store(GlobalConstants.RMI_PORT1);
 		for (int i = 0; i < 99; i++)
 		{
 			bssi.order(i < 70 ? 20 : 30, 1);
