@@ -121,6 +121,7 @@ public class BookStore extends UnicastRemoteObject implements BookStoreServerInt
 		total_lookup_time = total_lookup_time + lookup_time;
 		avg_lookup_time = total_lookup_time/lookup_requests;			
 		setAverageLookupTime(avg_lookup_time);
+		val.setAvailability(availability);
 		
 		return val;
 	}
@@ -130,6 +131,7 @@ public class BookStore extends UnicastRemoteObject implements BookStoreServerInt
 
 		start_time = System.nanoTime();
 		Storage val = new Storage();
+		int previous_good_orders = good_orders;
 		val.setTime(System.currentTimeMillis());
 		
 		if (copies > 0)
@@ -240,13 +242,15 @@ public class BookStore extends UnicastRemoteObject implements BookStoreServerInt
 		else
 		{
 			System.out.println("Please enter a valid number of copies.");
+			setAvailability(book_id == 10 ? availability_book1 : book_id == 20 ? availability_book2 : book_id == 30 ? availability_book3 : book_id == 40 ? availability_book4 : availability);
 		}
 		
 		// every 100th successful order gets a 10% discount
-		if ((getGoodOrders() % 100) == 0)
+		if (getGoodOrders() > previous_good_orders && (getGoodOrders() % 100) == 0)
 		{
 			setDiscountPrice(val.getCost()*0.9);
 		}
+		val.setAvailability(availability);
 		
 		return val;
 	}
@@ -396,7 +400,7 @@ public class BookStore extends UnicastRemoteObject implements BookStoreServerInt
 	@Override
 	public long getClockTime() throws RemoteException {
 		
-		long time = System.nanoTime();
+		long time = System.currentTimeMillis() * 1000000;
 		clock_time = time;
 		return clock_time;
 	}

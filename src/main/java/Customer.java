@@ -41,7 +41,7 @@ public class Customer {
 		Registry registry = LocateRegistry.getRegistry("localhost", port);
 		BookStoreServerInterface bssi = (BookStoreServerInterface) registry.lookup(GlobalConstants.RMI_ID);
 		
-		current_time = System.nanoTime();
+		current_time = System.currentTimeMillis() * 1000000;
 		server_time = bssi.getClockTime();
 		
 		offset = server_time - current_time;
@@ -65,6 +65,12 @@ public class Customer {
 			System.out.println("1.Search by Topic.\n2.Search by Book ID.\n3.Order by Book ID.\n4.View Reports.");
 			System.out.println("\nPress -1 to exit\n");
 			
+			if (!sc.hasNextInt())
+			{
+				sc.next();
+				System.out.println("Enter a valid integer between 1 and 4.\n");
+				continue;
+			}
 			int choice = sc.nextInt();
 			
 			if (choice != choice && (choice != 1 || choice != 2 || choice != 3 || choice != 4))
@@ -96,7 +102,7 @@ public class Customer {
 			{
 				System.out.println("Please enter the Book ID:");
 				Scanner sc2 = new Scanner(System.in);
-				int book_id = sc2.nextInt();
+				int book_id = sc2.hasNextInt() ? sc2.nextInt() : 0;
 							
 					if (book_id == 10 || book_id == 20 || book_id == 30 || book_id == 40)
 					{
@@ -108,19 +114,19 @@ public class Customer {
 							
 							if (book_id == 10)
 							{
-								System.out.println("\nAvailable Copies =\t" + bssi.getAvailability());
+								System.out.println("\nAvailable Copies =\t" + val.getAvailability());
 							}
 							else if (book_id == 20)
 							{
-								System.out.println("\nAvailable Copies =\t" + bssi.getAvailability());
+								System.out.println("\nAvailable Copies =\t" + val.getAvailability());
 							}
 							else if (book_id == 30)
 							{
-								System.out.println("\nAvailable Copies =\t" + bssi.getAvailability());
+								System.out.println("\nAvailable Copies =\t" + val.getAvailability());
 							}
 							else if (book_id == 40)
 							{
-								System.out.println("\nAvailable Copies =\t" + bssi.getAvailability());
+								System.out.println("\nAvailable Copies =\t" + val.getAvailability());
 							}
 						}
 					}
@@ -134,7 +140,7 @@ public class Customer {
 			{
 				System.out.println("\nPlease enter the Book ID:\n");
 				Scanner sc3 = new Scanner(System.in);
-				int book_id = sc3.nextInt();
+				int book_id = sc3.hasNextInt() ? sc3.nextInt() : 0;
 				
 				if (book_id != 10 && book_id != 20 && book_id != 30 && book_id != 40)
 				{
@@ -148,7 +154,7 @@ public class Customer {
 				{
 					System.out.println("\nEnter number of copies:\n");
 					Scanner sc4 = new Scanner(System.in);
-					int copies = sc4.nextInt();
+					int copies = sc4.hasNextInt() ? sc4.nextInt() : 0;
 				
 					int good_orders = bssi.getGoodOrders();
 					val = bssi.order(book_id, copies);
@@ -160,7 +166,7 @@ public class Customer {
 						System.out.println("\nAmount after 10% discount is $" + bssi.getDiscountPrice());
 					}
 					
-					System.out.println("\nOrdered copies: " + copies + "\nAvailable Copies: " + bssi.getAvailability());
+					System.out.println("\nOrdered copies: " + copies + "\nAvailable Copies: " + val.getAvailability());
 				}
 			}
 			else if (choice == 4)
@@ -182,7 +188,7 @@ public class Customer {
 					System.out.println("\nPress -1 to exit\n");
 					
 					Scanner ch = new Scanner(System.in);
-					int sub_choice = ch.nextInt();
+					int sub_choice = ch.hasNextInt() ? ch.nextInt() : 0;
 					
 					if (sub_choice == 1)
 					{

@@ -63,6 +63,16 @@ public class Storage implements Serializable {
 		this.author = author_name;	
 	}
 	
+	public int getAvailability() {
+		
+		return availability;
+	}
+	
+	public void setAvailability(int available_copies) {
+		
+		this.availability = available_copies;	
+	}
+	
 	public double getTime() {
 		
 		return time;

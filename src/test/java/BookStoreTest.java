@@ -28,9 +28,9 @@ public class BookStoreTest {
 			store(port).lookup(30);
 			assertEquals(34, store(port).getAvailability());
 		}
-		long before = System.nanoTime();
+		long before = System.currentTimeMillis() * 1000000;
 		long clock = store(GlobalConstants.RMI_PORT1).getClockTime();
-		assertTrue(before <= clock && clock <= System.nanoTime());
+		assertTrue(before <= clock && clock <= System.currentTimeMillis() * 1000000);
 	}
 
 	@Test
@@ -55,6 +55,8 @@ public class BookStoreTest {
 		assertEquals("Dr. Alex Carter", val.getAuthor());
 		assertEquals(9.95, val.getCost(), 0);
 		assertEquals(10, bssi.getAvailability());
+		store(GlobalConstants.RMI_PORT1).lookup(20);
+		assertEquals(10, val.getAvailability());
 	}
 
 	@Test
@@ -68,6 +70,8 @@ public class BookStoreTest {
 		assertEquals(failed + 1, bssi.getBadOrders());
 		bssi.lookup(40);
 		assertEquals(3, bssi.getAvailability());
+		bssi.lookup(10);
+		assertEquals(3, bssi.order(40, 0).getAvailability());
 	}
 
 	@Test
