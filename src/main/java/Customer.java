@@ -19,23 +19,23 @@ public class Customer {
 		Scanner sc = new Scanner(System.in);
 		Random rand = new Random();
 		int port = 0;
-		int pickaddr = rand.nextInt(4)+1;;
+		int pickaddr = rand.nextInt(4)+1;
 		
 		if (pickaddr == 1)
 		{
-			port = 2222;
+			port = GlobalConstants.RMI_PORT1;
 		}
 		else if (pickaddr == 2)
 		{
-			port = 3333;
+			port = GlobalConstants.RMI_PORT2;
 		}
 		else if (pickaddr == 3)
 		{
-			port = 4444;
+			port = GlobalConstants.RMI_PORT3;
 		}		
 		else
 		{
-			port = 5555;
+			port = GlobalConstants.RMI_PORT4;
 		}
 		
 		Registry registry = LocateRegistry.getRegistry("localhost", port);
