@@ -17,10 +17,10 @@ public class DBSS1 implements Serializable{
 		Registry registry3 = LocateRegistry.createRegistry(GlobalConstants.RMI_PORT3);
 		Registry registry4 = LocateRegistry.createRegistry(GlobalConstants.RMI_PORT4);
 		
-		registry1.rebind("BookStoreServerInterface", bs);
-		registry2.rebind("BookStoreServerInterface", bs);
-		registry3.rebind("BookStoreServerInterface", bs);
-		registry4.rebind("BookStoreServerInterface", bs);
+		registry1.rebind(GlobalConstants.RMI_ID, bs);
+		registry2.rebind(GlobalConstants.RMI_ID, bs);
+		registry3.rebind(GlobalConstants.RMI_ID, bs);
+		registry4.rebind(GlobalConstants.RMI_ID, bs);
 		
 		System.out.println("Welcome to mybooks.example! The World's Smallest BookStore!!\n");
 	}

@@ -14,6 +14,6 @@ public class DBSS2 implements Serializable{
 		
 		Registry registry2 = LocateRegistry.createRegistry(GlobalConstants.RMI_PORT2);
 		
-		registry2.rebind("BookStoreServerInterface", bs);
+		registry2.rebind(GlobalConstants.RMI_ID, bs);
 	}
 }

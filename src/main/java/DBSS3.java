@@ -14,6 +14,6 @@ public class DBSS3 implements Serializable{
 		
 		Registry registry3 = LocateRegistry.createRegistry(GlobalConstants.RMI_PORT3);
 		
-		registry3.rebind("BookStoreServerInterface", bs);	
+		registry3.rebind(GlobalConstants.RMI_ID, bs);	
 	}
 }

@@ -14,6 +14,6 @@ public class DBSS4 implements Serializable{
 		
 		Registry registry4 = LocateRegistry.createRegistry(GlobalConstants.RMI_PORT4);
 		
-		registry4.rebind("BookStoreServerInterface", bs);	
+		registry4.rebind(GlobalConstants.RMI_ID, bs);	
 	}
 }
