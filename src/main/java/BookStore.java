@@ -57,7 +57,7 @@ public class BookStore extends UnicastRemoteObject implements BookStoreServerInt
 		end_time = System.nanoTime();
 		
 		search_time = end_time - start_time;
-		setTotalSearchTime(search_time);
+		setSearchTime(search_time);
 		total_search_time = total_search_time + search_time;
 		avg_search_time = total_search_time/search_requests;			
 		setAverageSearchTime(avg_search_time);
@@ -117,7 +117,7 @@ public class BookStore extends UnicastRemoteObject implements BookStoreServerInt
 		end_time = System.nanoTime();
 		
 		lookup_time = end_time - start_time;
-		setTotalLookupTime(lookup_time);
+		setLookupTime(lookup_time);
 		total_lookup_time = total_lookup_time + lookup_time;
 		avg_lookup_time = total_lookup_time/lookup_requests;			
 		setAverageLookupTime(avg_lookup_time);
@@ -234,7 +234,7 @@ public class BookStore extends UnicastRemoteObject implements BookStoreServerInt
 			end_time = System.nanoTime();
 			
 			order_time = end_time - start_time;
-			setTotalOrderTime(order_time);
+			setOrderTime(order_time);
 			total_order_time = total_order_time + order_time;
 			avg_order_time = total_order_time/order_requests;			
 			setAverageOrderTime(avg_order_time);
@@ -338,17 +338,17 @@ public class BookStore extends UnicastRemoteObject implements BookStoreServerInt
 		return total_order_time;
 	}
 	
-	public void setTotalSearchTime(double time) throws RemoteException {
+	public void setSearchTime(double time) throws RemoteException {
 		
 		this.search_time = time;
 	}
 	
-	public void setTotalLookupTime(double time) throws RemoteException {
+	public void setLookupTime(double time) throws RemoteException {
 		
 		this.lookup_time = time;
 	}
 	
-	public void setTotalOrderTime(double time) throws RemoteException {
+	public void setOrderTime(double time) throws RemoteException {
 		
 		this.order_time = time;
 	}
