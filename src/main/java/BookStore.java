@@ -400,8 +400,7 @@ public class BookStore extends UnicastRemoteObject implements BookStoreServerInt
 	@Override
 	public long getClockTime() throws RemoteException {
 		
-		long time = System.currentTimeMillis() * 1000000;
-		clock_time = time;
+		clock_time = System.currentTimeMillis() * 1000000;
 		return clock_time;
 	}
 
